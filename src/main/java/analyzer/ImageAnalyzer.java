@@ -11,9 +11,12 @@ import graph.sampleGenerator.RandomSampler;
 import graph.sampleGenerator.Sampler;
 import graph.sampleGenerator.TreeSampler;
 
+import ij.process.BinaryProcessor;
+
 import image.ImageManager;
 
 import java.io.File;
+import java.io.FileWriter;
 
 import javax.imageio.ImageIO;
 
@@ -128,6 +131,14 @@ public class ImageAnalyzer {
 			    		analGraph.completeLenghtDistribution(200.,1.,algoParam.getMaxUntruncatedProb(),algoParam.getProbIncrement());
 			    		analGraph.calculateDistributionMeanGraphPickProb();
 			   
+			    	}
+			    	if (algoParam.isPrintAllSubgraph()){
+			    		String subgraphFolder=pathImage+"subgraph"+File.separator;
+			    		new File(subgraphFolder+"interpretation").mkdirs();
+			    		new File(subgraphFolder+"subgraph").mkdirs();
+			    		FileWriter[] writers={new FileWriter(subgraphFolder+"interpretationCount.csv"),new FileWriter(subgraphFolder+"conditionBreaker.csv"),new FileWriter(subgraphFolder+"subgraphInfo.csv"),new FileWriter(subgraphFolder+"openingTree.csv")};
+			    		analGraph.printAllInfoSubgraph(writers[0],writers[1],writers[2],writers[3],subgraphFolder+"interpretation",subgraphFolder+"subgraph",oneLayer.getLabelling());
+			    		for(FileWriter writer:writers)writer.close();
 			    	}
 				} catch (Exception e) {
 					e.printStackTrace(System.err);e.printStackTrace(System.out); e.printStackTrace();

@@ -881,6 +881,7 @@ public class CompleteGraphAnalyzer {
 				System.out.println("conditionBreakerWriter done");
 				graph1.printSubgraphInfo(i,subgraphInfoWriter,i==0);
 				System.out.println("subgraphInfoWriter done");
+				graph1.printOpeningTreeInfo(i, openningWriter);
 				System.out.println("openningWriter done");
 				String subgraphInterpretationDirectory =InterpretationDirectory+File.separator+i;
 				String subgraphSubgraphDirectory =subgraphDirectory+File.separator+i;

@@ -23,7 +23,7 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import org.ujmp.core.Matrix;
-import org.ujmp.core.matrix.SparseMatrix;
+import org.ujmp.core.SparseMatrix;
 import org.ujmp.jmatio.ExportMatrixMAT;
 import org.ujmp.jmatio.ImportMatrixMAT;
 
@@ -444,7 +444,7 @@ public class ConnectedGraphAnalyzer {
 		this.probCount = (int) (1.0 / this.probIncrement) + 1;
 
 		if (probMatrix == null) {
-			probMatrix = SparseMatrix.factory.zeros(this.probCount + 1,
+			probMatrix = SparseMatrix.Factory.zeros(this.probCount + 1,
 					this.lenghtCount + 1);
 		}
 		for (SampleVector sampl : this.sample) {
@@ -589,7 +589,6 @@ public class ConnectedGraphAnalyzer {
 
 		this.sampleGenerator.setSampleToPrint();
 		this.sampleGenerator.clear();
-		this.sampleGenerator = null;
 
 		System.gc();
 

@@ -1585,7 +1585,7 @@ public class ImageManager {
 		// Different Bufferedimage
 		int width = this.getWidth();
 		int height = this.getHeight();
-		BufferedImage b = new BufferedImage(width, height,BufferedImage.TYPE_INT_ARGB);
+		BufferedImage b = new BufferedImage(width, height,BufferedImage.TYPE_INT_RGB);
 		ArrayList<AbstractObject> objList = new ArrayList<AbstractObject>();
 		int R = 0;
 		int G = 0;
@@ -1602,9 +1602,9 @@ public class ImageManager {
 
 		for (AbstractObject aObj: objList){
 			ArrayList<AbstractObject> component = aObj.getComponent();
-			R = (int) Math.round(0 * rand.nextDouble());
-			G = (int) Math.round(0 * rand.nextDouble());
-			B = (int) Math.round(0 * rand.nextDouble());
+			R = (int) Math.round(255 * rand.nextDouble());
+			G = (int) Math.round(255 * rand.nextDouble());
+			B = (int) Math.round(255 * rand.nextDouble());
 			R = (R << 16) & 0x00FF0000;
 			G = (G << 8) & 0x0000FF00;
 			B = B & 0x000000FF;

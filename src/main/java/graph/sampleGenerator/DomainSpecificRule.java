@@ -225,8 +225,8 @@ public class DomainSpecificRule {
 					// if connected but does not have an int yet
 					if (completed.interpretationVector[conn] != -1) {
 						numberOfknown++;
-						byte[][] interp = LocalInterpretationList.getInterpretationMatrix(2,
-								intNum);
+						byte[][] interp = LocalInterpretationList.getInterpretationMatrix(sampler.typeVector[conn],
+								completed.interpretationVector[conn]);
 						ArrayList<Integer> positionOfConn = new ArrayList<Integer>();
 						for (int k = 0; k < sampler.connectedElements[conn].length; k++) {
 							// if it is correctly connected to the 2

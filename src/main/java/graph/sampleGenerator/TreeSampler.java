@@ -178,6 +178,7 @@ public TreeSampler(int iTimeTraversal, int iSampleNumber, IProbInterpreter iProb
 		completeRow.add(new TreeNode(-1, createHead()));
 		while( estimatedTime <timeTraversal && !finish){
 			int nbChild=sumInterp.get(typeVector[completeRow.get(0).row+1]).length;
+			int tried=0;
 			for (TreeNode completed: completeRow){
 				if (estimatedTime>timeTraversal){
 					finish=true;
@@ -192,6 +193,7 @@ public TreeSampler(int iTimeTraversal, int iSampleNumber, IProbInterpreter iProb
 					break;
 				}
 				nbChild=sumInterp.get(typeVector[completed.row+1]).length;
+				tried+=nbChild;
 				for (int i=0;i<nbChild; i++){
 					if (specRule.checkOpeningCondition(completed,i)){
 						TreeNode child=new TreeNode(completed.row+1,createInterpretation(completed.interpretationVector,completed.row+1, (byte) i));
@@ -202,6 +204,8 @@ public TreeSampler(int iTimeTraversal, int iSampleNumber, IProbInterpreter iProb
 				}
 			estimatedTime = System.currentTimeMillis()-startTime;
 			}
+			int row=completeRow.get(0).row+1;
+			openingData.add(new double[]{row, typeVector[row], tried, actualRow.size(), (double) actualRow.size()/tried});
 			if (actualRow.size()==0){
 				System.out.println("NO ELEMENT IN THE TREE");
 				finish=true;
