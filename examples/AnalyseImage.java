@@ -44,6 +44,10 @@ public class AnalyseImage {
 			}
 		}
 		process.waitFor();
+		if (result == null) {
+			System.out.println("the analysis gave no result");
+			System.exit(1);
+		}
 		Distribution mitoNumber = result.getMitoNumberDistribution();
 		System.out.println("mitochondria count distribution:");
 		for (int i = 0; i < mitoNumber.value.length; i++) {

@@ -142,6 +142,7 @@ public class ImageAnalyzer {
 			    	}
 				} catch (Exception e) {
 					e.printStackTrace(System.err);e.printStackTrace(System.out); e.printStackTrace();
+					return null;
 					}
 			try{skeleton.randomColorElement();}catch(Exception e){ e.printStackTrace(System.err);e.printStackTrace(System.out); e.printStackTrace();}
 
@@ -199,7 +200,7 @@ public class ImageAnalyzer {
 			//-------------COMPLETE CLUSTERING----------------------->
 			result.setAreaInPixelOfSignal(skeleton.calculateSurface(imageParam.getThreshold()/255.));
 			result.setCrowding(result.getAreaInPixelOfSignal()/skeleton.getMaxNumberCluster());
-			result.setUsedArea(result.getAreaInPixelOfSignal()/(simpleLayer.getHeight()*simpleLayer.getHeight()));
+			result.setUsedArea(result.getAreaInPixelOfSignal()/(simpleLayer.getWidth()*simpleLayer.getHeight()));
 
 			result.setEntropy(analGraph.getEntropy());
 

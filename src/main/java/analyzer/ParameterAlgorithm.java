@@ -102,7 +102,7 @@ public class ParameterAlgorithm implements Serializable{
 			
 			jaxbMarshaller.marshal(this, file);
 		} catch (JAXBException e) {
-		e.printStackTrace();
+		throw new RuntimeException(e);
 		}
 		
 	}
@@ -119,7 +119,7 @@ public class ParameterAlgorithm implements Serializable{
 			
 			jaxbMarshaller.marshal(param, file);
 		} catch (JAXBException e) {
-		e.printStackTrace();
+		throw new RuntimeException(e);
 		}
 		
 	}

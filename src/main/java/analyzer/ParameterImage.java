@@ -75,7 +75,7 @@ public class ParameterImage implements Serializable{
 			jaxbMarshaller.marshal(this, file);
 
 		} catch (JAXBException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class ParameterImage implements Serializable{
 			jaxbMarshaller.marshal(im, file);
 
 		} catch (JAXBException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

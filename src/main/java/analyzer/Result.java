@@ -120,8 +120,9 @@ public class Result implements Serializable {
 	}
 
 	public void setRealDistribWSmoothing(double[] realDistribInput){
-		for(int i=0; i<101;i++){
-			if(i>=4 && i<=96){
+		int lenght=Math.min(realDistrib.length, realDistribInput.length);
+		for(int i=0; i<lenght;i++){
+			if(i>=4 && i<=lenght-5){
 				realDistrib[i]=(
 						realDistribInput[i-2]
 								+realDistribInput[i-1]
@@ -246,6 +247,7 @@ public class Result implements Serializable {
 				downMeanIncertitude[index]=0;
 				medianMeanIncertitude[index]=0;
 				upMeanIncertitude[index]=0;
+				index++;
 			}
 		}
 	}
@@ -290,7 +292,7 @@ public class Result implements Serializable {
 	}
 
 	public void setDownMeanIncertitude(double[][] completeTable) {
-		for(int i=0; i<maxAnalSize+1;i++){
+		for(int i=0; i<numberOfBin;i++){
 			downMeanIncertitude[i]=completeTable[i][0];
 		}
 	}
@@ -303,7 +305,7 @@ public class Result implements Serializable {
 	}
 
 	public void setMedianMeanIncertitude(double[][] completeTable) {
-		for(int i=0; i<maxAnalSize+1;i++){
+		for(int i=0; i<numberOfBin;i++){
 			medianMeanIncertitude[i]=completeTable[i][1];
 		}
 	}
@@ -316,7 +318,7 @@ public class Result implements Serializable {
 	}
 
 	public void setUpMeanIncertitude(double[][] completeTable) {
-		for(int i=0; i<maxAnalSize+1;i++){
+		for(int i=0; i<numberOfBin;i++){
 			upMeanIncertitude[i]=completeTable[i][2];
 		}
 	}

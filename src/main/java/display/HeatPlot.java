@@ -15,7 +15,7 @@ public class HeatPlot {
 		this.intarray = new int[intarray.length][intarray[0].length];
 		for (int i = 0 ; i < intarray.length ; i++) {
 			for (int j = 0 ; j<intarray[0].length ; j++) {
-				this.intarray[i][j] = intarray[i][j] * 1000000000;
+				this.intarray[i][j] = intarray[i][j];
 			}
 		}
 		
@@ -23,7 +23,8 @@ public class HeatPlot {
 
 	public BufferedImage Output(double[][] doublearray) {
 		// go trough image
-		intarray = new int[doublearray.length][doublearray[0].length];
+		if (intarray == null)
+			intarray = new int[doublearray.length][doublearray[0].length];
 		int xLenght = doublearray.length;
 		int yLength = doublearray[0].length;
 		BufferedImage b = new BufferedImage(xLenght, yLength,
@@ -57,9 +58,9 @@ public class HeatPlot {
 		for (int x = 0; x < xLenght; x++) {
 			for (int y = 0; y < yLength; y++) {
 				// same value in every colour channel
-				int rgb = intarray[x][y] << 16
-						| intarray[x][y] << 8
-						| intarray[x][y];
+				int rgb = 0xFF000000 | (intarray[x][y] & 0xFF) << 16
+						| (intarray[x][y] & 0xFF) << 8
+						| intarray[x][y] & 0xFF;
 
 				b.setRGB(x, y, rgb);
 			}

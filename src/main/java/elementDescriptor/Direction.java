@@ -95,8 +95,8 @@ public class Direction {
 	 * @return direction in angle relative to zero
 	 */
 	private static double centered(double[][] pos, int n) {
-		double dy = pos[n - 1][1] - pos[n + 1][1];
-		double dx = pos[n - 1][0] - pos[n + 1][0];
+		double dy = pos[n + 1][1] - pos[n - 1][1];
+		double dx = pos[n + 1][0] - pos[n - 1][0];
 		return select(dx, dy);
 	}
 
@@ -121,7 +121,7 @@ public class Direction {
 				}
 			}
 		} else {
-			output = (back + forw) / 2.0;
+			output = Math.atan2(Math.sin(back) + Math.sin(forw), Math.cos(back) + Math.cos(forw));
 		}
 		return (output);
 	}
@@ -137,7 +137,7 @@ public class Direction {
 		if (dy < 0 && dx < 0) {
 			return a - Math.PI;
 		} else {
-			if (dy > 0 && dx < 0) {
+			if (dy >= 0 && dx < 0) {
 				return a + Math.PI;
 			} else {
 				return a;

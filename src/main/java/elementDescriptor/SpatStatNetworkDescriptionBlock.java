@@ -77,9 +77,7 @@ public class SpatStatNetworkDescriptionBlock {
 			newPosList[i] = toAdd.posList[i-posList.length];
 		}
 		for (int[] arr : toAdd.connectionList){
-			arr[0] = arr[0]+posList.length;
-			arr[1] = arr[1]+posList.length;
-			connectionList.add(arr);
+			connectionList.add(new int[] {arr[0]+posList.length, arr[1]+posList.length});
 		}
 		posList = newPosList;
 	}

@@ -261,7 +261,7 @@ public class FourElement extends AbstractObject {
 			if (neighTOArrayComp.size() == 2) {
 				System.out.println("@ WTF A 2");
 				isConsidered = false;
-			} else if (neighTOArrayComp.size() == 3) {
+			} else if (neighTOArrayComp.size() == 3 && !doubleOne.isEmpty()) {
 				if (selected.size() != 1) {
 					
 					

@@ -107,7 +107,7 @@ public class CompleteGraphAnalyzer {
 	/*calcul		
 	* le nombre de possibilité majorant
 	*/
-	private double totalNumberPos = 1;
+	private double totalNumberPos = 0;
 	
 	/*DECALCULER		
 	* l'entropie de toute l'image
@@ -436,7 +436,7 @@ public class CompleteGraphAnalyzer {
 				toAdd.add(conn.getMitoNb());	
 		}
 		// alogrithme de regroupement au fur et à mesure
-		Distribution temp = toAdd.pop();
+		Distribution temp = toAdd.isEmpty() ? new Distribution(0) : toAdd.pop();
 		while(!toAdd.isEmpty())
 		{
 			
@@ -474,6 +474,8 @@ public class CompleteGraphAnalyzer {
 			arrayDist[m] = conn.getMitoNb();
 			m++;
 		}
+		if (arrayDist.length == 0)
+			return;
 		ConvolutionOperator convolutionOP = new ConvolutionOperator(arrayDist,1.0,0.0000001);
 		Distribution[] convoluedWithout = convolutionOP.calculateValue(); 
 		for (int g = 0;g<arrayGraph.length;g++) 
@@ -517,7 +519,7 @@ public class CompleteGraphAnalyzer {
 			}
 
 		}
-		Distribution temp = toAdd.pop();
+		Distribution temp = toAdd.isEmpty() ? new Distribution(0) : toAdd.pop();
 		while(!toAdd.isEmpty())
 		{
 			Distribution toadd = toAdd.pop(); 
@@ -649,12 +651,12 @@ public class CompleteGraphAnalyzer {
 					{
 						Distribution basicDist= new Distribution(sum);
 						Distribution temp =  new Distribution(0,probIncr*finalDistrib[0].length,tempDouble) ;
-						sum = Distribution.setAsSumOf(temp, basicDist,probIncr);
-						probSum1WithRwithL[l][r]+= sum.getProb(1-r*probIncr+probIncr);
-						probSum1WithRwithL[l][r]+= sum.getProb(1-r*probIncr+2*probIncr);
-						probSum1WithRwithL[l][r]+= sum.getProb(1-r*probIncr);
-						probSum1WithRwithL[l][r]+= sum.getProb(1-r*probIncr-probIncr);
-						probSum1WithRwithL[l][r]+= sum.getProb(1-r*probIncr-2*probIncr);
+						Distribution sumR = Distribution.setAsSumOf(temp, basicDist,probIncr);
+						probSum1WithRwithL[l][r]+= sumR.getProb(1-r*probIncr+probIncr);
+						probSum1WithRwithL[l][r]+= sumR.getProb(1-r*probIncr+2*probIncr);
+						probSum1WithRwithL[l][r]+= sumR.getProb(1-r*probIncr);
+						probSum1WithRwithL[l][r]+= sumR.getProb(1-r*probIncr-probIncr);
+						probSum1WithRwithL[l][r]+= sumR.getProb(1-r*probIncr-2*probIncr);
 						if(probSumTo1 == 1)
 							probSum1WithRwithL[l][r] = 1;
 					}
@@ -849,8 +851,8 @@ public class CompleteGraphAnalyzer {
 	{
 		int min = 0;
 		int max = separetedGraphList.size()-1;
-		double[] prob = new double[max];
-		for (int i =0;i<max ;i++)
+		double[] prob = new double[max+1];
+		for (int i =0;i<=max ;i++)
 		{
 			if (!(separetedGraphList.get(i).analysable&& separetedGraphList.get(i).goodInterpretationFound))
 			{
@@ -890,13 +892,13 @@ public class CompleteGraphAnalyzer {
 				graph1.PrintSubgraph(subgraphSubgraphDirectory,objectArray.length);
 				graph1.PrintInterpretation(subgraphInterpretationDirectory,objectArray.length,binarImage);
 
-				i++;
 			}catch(Exception e)
 			{
 				e.printStackTrace(System.out);
 				e.printStackTrace(System.err);
 				e.printStackTrace();
 			}
+			i++;
 		}
 	}
 	
@@ -912,13 +914,13 @@ public class CompleteGraphAnalyzer {
 				graphFile.mkdir();
 				graph1.PrintSubgraph(subgraphSubgraphDirectory,objectArray.length);
 
-				i++;
 			}catch(Exception e)
 			{
 				e.printStackTrace(System.out);
 				e.printStackTrace(System.err);
 				e.printStackTrace();
 			}
+			i++;
 		}
 	}
 	

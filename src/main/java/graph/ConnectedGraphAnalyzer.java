@@ -168,7 +168,7 @@ public class ConnectedGraphAnalyzer {
 				if (secondBPos != -4)
 					temp[1][1] = this.vertice[secondBPos];
 				if (temp[0][0] == null && temp[0][1] == null
-						&& temp[1][1] == null) {
+						&& temp[1][0] == null && temp[1][1] == null) {
 					this.analysable = false;
 					System.out.println("there's null everywhere");
 				}
@@ -244,21 +244,25 @@ public class ConnectedGraphAnalyzer {
 			elemVP2.deleteAllNeighborhood();
 			elemVP2.addNeighborhood(elemVP1);
 			elemVP2.addNeighborhood(nvp2);
+			nvp2.getNeighborhood().set(nvp2.getNeighborhood().indexOf(elemVP1), elemVP2);
 			elemVP2.addNeighborhood(elemVP3);
 
 			elemVP3.deleteAllNeighborhood();
 			elemVP3.addNeighborhood(elemVP2);
 			elemVP3.addNeighborhood(nvp3);
+			nvp3.getNeighborhood().set(nvp3.getNeighborhood().indexOf(elemVP1), elemVP3);
 			elemVP3.addNeighborhood(elemVP4);
 
 			elemVP4.deleteAllNeighborhood();
 			elemVP4.addNeighborhood(elemVP3);
 			elemVP4.addNeighborhood(nvp4);
+			nvp4.getNeighborhood().set(nvp4.getNeighborhood().indexOf(elemVP1), elemVP4);
 			elemVP4.addNeighborhood(elemVP5);
 
 			elemVP5.deleteAllNeighborhood();
 			elemVP5.addNeighborhood(elemVP4);
 			elemVP5.addNeighborhood(nvp5);
+			nvp5.getNeighborhood().set(nvp5.getNeighborhood().indexOf(elemVP1), elemVP5);
 			elemVP5.addNeighborhood(elemVP1);
 		}
 
@@ -475,7 +479,7 @@ public class ConnectedGraphAnalyzer {
 		// we put the 1 or 0 prob for each length
 		for (int j = 0; j < this.lenghtCount + 1; j++) {
 			double sum = 0;
-			for (int k = 0; k < this.probCount + 1; k++) {
+			for (int k = 1; k < this.probCount + 1; k++) {
 				sum += this.probMatrix.getAsDouble(k, j);
 			}
 			this.probMatrix.setAsDouble(1 - sum, 0, j);

@@ -16,10 +16,10 @@ public class FileUtility {
 	public static void getAllImage(String pathFile,ArrayList<String> fileFound, boolean overWrite,boolean isForBinary){
 		File file = new File(pathFile);
 		if (file.isDirectory()) {
-		int pos=file.getName().indexOf('_');
+		int pos=file.getName().lastIndexOf('_');
 		if (pos==-1) pos=1; 
 		String type=file.getName().substring(pos,file.getName().length());
-		if (type.compareTo("_RES")==0)return ;
+		if (type.compareTo("_RES")==0 || file.listFiles()==null)return ;
 			
 			// process all subfolders
 			for(File f : file.listFiles()){
@@ -76,7 +76,7 @@ public class FileUtility {
 					int R=val[0];
 					int G=val[1];
 					int B=val[2];
-					if (R !=0)
+					if (R !=0 || G !=0 || B !=0)
 					{
 					
 					if ((R!=G)|| (G!=B)|| (B!=R))return false;
@@ -121,10 +121,10 @@ public class FileUtility {
 	public static void getAllImage(String pathFile,ArrayList<String> fileFound){
 		File file = new File(pathFile);
 		if (file.isDirectory()) {
-		int pos=file.getName().indexOf('_');
+		int pos=file.getName().lastIndexOf('_');
 		if (pos==-1) pos=1; 
 		String type=file.getName().substring(pos,file.getName().length());
-		if (type.compareTo("_RES")==0)return ;
+		if (type.compareTo("_RES")==0 || file.listFiles()==null)return ;
 			
 			// process all subfolders
 			for(File f : file.listFiles()){

@@ -57,14 +57,14 @@ public class ImageManager {
 			image = new double[getHeight()][getWidth()];
 			this.setDoubleImage(channel);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
 	public ImageManager(Image image, int channel) {
 		imageProc = new ColorProcessor(image);
 		this.setArray();
-		this.setLabelling(new int[getHeight()][getWidth()]);
+		this.setLabelling(new int[getWidth()][getHeight()]);
 		this.image = new double[getHeight()][getWidth()];
 		this.setDoubleImage(channel);
 	}
@@ -85,9 +85,11 @@ public class ImageManager {
 			imageIo = ImageIO.read(img);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		System.out.println(imageIo);
+		if (imageIo == null)
+			throw new IOException("no image can be read from " + url);
 
 		// pad the image to a square on a black canvas
 		Toolbar.setBackgroundColor(Color.WHITE);
@@ -446,8 +448,8 @@ public class ImageManager {
 	public void findCubePixel() throws Exception {
 		int width = this.getWidth();
 		int height = this.getHeight();
-		for (int x = 0; x < width; x++) {
-			for (int y = 0; y < height; y++) {
+		for (int x = 0; x < width - 1; x++) {
+			for (int y = 0; y < height - 1; y++) {
 
 				CubePixel cube;
 				if (objectArray[x][y] != null
@@ -785,8 +787,8 @@ public class ImageManager {
 			for (AbstractObject obj : starMember) {
 				boolean toDelete = true;
 				for (AbstractObject neighborhood : obj.getNeighborhoodList()) {
-					if (!neighborhood.getNeighborhoodList().contains(objectArray[x][y])) {
-						toDelete = true;
+					if (neighborhood != objectArray[x][y] && !neighborhood.getNeighborhoodList().contains(objectArray[x][y])) {
+						toDelete = false;
 					}
 				}
 
@@ -1639,7 +1641,7 @@ public class ImageManager {
 			actualList.add(pix);
 			AbstractObject actual = pix;
 			boolean Notend = true;
-			while (Notend && actualList.size() < 8){
+			while (Notend && actualList.size() < maxLength){
 				if (actual.getNeighborhoodList().size()!= 1 && actual.getNeighborhoodList().size()!= 2){
 					Notend = false;
 					continue;
@@ -1667,7 +1669,7 @@ public class ImageManager {
 					System.out.println("DELETED");
 					this.labelling[i][j]= 0;
 					this.objectArray[i][j]= null;
-					this.image[i][j] = 0;
+					this.image[j][i] = 0;
 
 				}
 
@@ -1745,9 +1747,9 @@ public class ImageManager {
 
 	private double getDistanceToBorder(int i, int j, int radius) {
 		int startx = 0;
-		int endx = image.length;
+		int endx = image[0].length;
 		int starty = 0;
-		int endy = image[0].length;
+		int endy = image.length;
 
 		if (i-radius >= 0){
 			startx = i - radius;
@@ -1768,7 +1770,7 @@ public class ImageManager {
 		{
 			for (int y= starty; y < endy; y++)
 			{
-				if (image[x][y]==0 ){
+				if (image[y][x]==0 ){
 					double dist =  Math.sqrt((i-x)*(i-x)+(j-y)*(j-y));
 					if (dist < min){
 						min = dist;
@@ -1797,7 +1799,7 @@ public class ImageManager {
 
 	public BufferedImage getBufferedFromInt() {
 		// Different Bufferedimage
-		BufferedImage img = new BufferedImage(this.getHeight(),this.getWidth(), BufferedImage.TYPE_INT_RGB);
+		BufferedImage img = new BufferedImage(this.getWidth(),this.getHeight(), BufferedImage.TYPE_INT_RGB);
 
 		for (int x = 0; x < img.getWidth(); x++) {
 			for (int y = 0; y < img.getHeight(); y++) {

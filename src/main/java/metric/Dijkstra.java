@@ -18,7 +18,7 @@ public class Dijkstra {
 		
 		updateVoisin(connectionArray, selected, voisin);
 
-		while(!checkIfContained(endElem, selected)){
+		while(!checkIfContained(endElem, selected) && !voisin.isEmpty()){
 			updateValue(value, voisin, connectionArray, selected);
 			
 			double minValue = Double.MAX_VALUE;
@@ -38,7 +38,7 @@ public class Dijkstra {
 			
 			
 		}
-		if(value[endElem] == 0){
+		if(value[endElem] == 0 && startElem != endElem){
 			System.out.println("problem originate from here");
 			System.out.println(startElem);
 			System.out.println(endElem);

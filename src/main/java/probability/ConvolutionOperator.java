@@ -172,7 +172,7 @@ public class ConvolutionOperator {
 				}
 			}			
 			
-			finalResult[i]=fin;
+			finalResult[i]=fin==null ? new Distribution(0) : fin;
 		}
 	}
 
@@ -208,7 +208,7 @@ public class ConvolutionOperator {
 	}
 
 	public void printResult() throws IOException {
-			FileWriter writer4=new FileWriter(new File("resultConvol.csv"));
+		try (FileWriter writer4=new FileWriter(new File("resultConvol.csv"))) {
 			int j=0;
 			for (Distribution dist: this.finalResult) {
 				writer4.append("index  "+j+" ; ");
@@ -222,6 +222,6 @@ public class ConvolutionOperator {
 				writer4.append("\n");
 				j++;
 			}
-			writer4.close();
+		}
 	}
 }

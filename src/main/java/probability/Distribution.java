@@ -189,8 +189,8 @@ public class Distribution implements Serializable{
 		int pos=0;		
 		sum=prob[pos];		
 		while(sum<sumProb && pos<(prob.length-2) ){
-			sum=sum+prob[pos];
 			pos++;
+			sum=sum+prob[pos];
 		}
 		if(this.getLenght()>6)
 			return pos-1;
@@ -203,8 +203,8 @@ public class Distribution implements Serializable{
 		int pos=this.getLenght()-1;		
 		sum=prob[pos];
 		while(sum<sumProb && pos>=2 ){
-			sum=sum+prob[pos];
 			pos--;
+			sum=sum+prob[pos];
 		}
 		if(this.getLenght()>6)
 			return pos+1;
@@ -292,7 +292,7 @@ public class Distribution implements Serializable{
 
 			double sumEnd=this.sum();
 			
-			if(1-sum > 4*threshold){
+			if(1-sumEnd > 4*threshold){
 				System.out.println(sumEnd);
 				throw new Exception("error is to hight in the tail removing");
 			}
@@ -425,13 +425,13 @@ public class Distribution implements Serializable{
 			
 			double leftUncertainty=0,rigthUncertainty=0;
 			
-			if(meanPos != prob.length-1)
+			if(meanPos != 0)
 			for (int i=meanPos-1;i>=0;i--){
 				ratioLeft+=prob[i];
 				leftUncertainty=value[i];
 			}
 			
-			if(meanPos != 0)
+			if(meanPos != prob.length-1)
 			for (int i=meanPos+1;i<prob.length;i++){
 				ratioRigth+=prob[i];
 				rigthUncertainty=this.value[i];

@@ -17,6 +17,9 @@ class HeatPlotTest {
 		BufferedImage grey = new HeatPlot(new int[][] { { 0, 0, 0 } }).Output();
 		assertEquals(1, grey.getWidth());
 		assertEquals(3, grey.getHeight());
-		assertEquals(0, grey.getRGB(0, 2));
+		assertEquals(0xFF000000, grey.getRGB(0, 2));
+		BufferedImage pixels = new HeatPlot(new int[][] { { 3, 200 } }).Output();
+		assertEquals(0xFF030303, pixels.getRGB(0, 0));
+		assertEquals(0xFFC8C8C8, pixels.getRGB(0, 1));
 	}
 }

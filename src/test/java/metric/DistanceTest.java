@@ -1,10 +1,12 @@
 package metric;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -35,5 +37,16 @@ class DistanceTest {
 				Distance.getKullback_Leibler(new double[] { 0.5, 0.5, 0 }, new double[] { 0.25, 0.75, 0.5 }), 1e-12);
 		assertEquals(2, Distance.totalVariationSum(new double[] { 1, 0 }, new double[] { 0, 1 }), 1e-12);
 		assertEquals(2, Distance.earthMoversDistance(new double[] { 1, 0, 0 }, new double[] { 0, 0, 1 }), 1e-12);
+	}
+
+	@Test
+	void dijkstraGivesPathLengthZeroToItselfAndInfinityWhenUnreachable() {
+		// 0 - 1 - 2, and 3 alone
+		double[][] links = { { 0, 1, 0, 0 }, { 1, 0, 1.5, 0 }, { 0, 1.5, 0, 0 }, { 0, 0, 0, 0 } };
+		Dijkstra dijkstra = new Dijkstra();
+		assertEquals(2.5, dijkstra.getDistanceIsoDistance(links, 0, 2), 1e-12);
+		assertEquals(0, dijkstra.getDistanceIsoDistance(links, 1, 1));
+		assertEquals(Double.POSITIVE_INFINITY, assertTimeoutPreemptively(Duration.ofSeconds(5),
+				() -> dijkstra.getDistanceIsoDistance(links, 0, 3)));
 	}
 }

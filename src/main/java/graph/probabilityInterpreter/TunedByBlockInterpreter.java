@@ -122,7 +122,7 @@ public class TunedByBlockInterpreter implements IProbInterpreter, Serializable {
 			jaxbMarshaller.marshal(this, file);
 
 		} catch (JAXBException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class TunedByBlockInterpreter implements IProbInterpreter, Serializable {
 			jaxbMarshaller.marshal(param, file);
 
 		} catch (JAXBException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

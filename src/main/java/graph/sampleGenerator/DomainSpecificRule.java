@@ -237,8 +237,8 @@ public class DomainSpecificRule {
 						for (int posCon : positionOfConn) {
 							if (positionOfConn.size() > 2) {
 								for (int index : positionOfConn) {
-									System.out.println(sampler.vertice[index]);
-									System.out.println(sampler.vertice[index]
+									System.out.println(sampler.vertice[sampler.connectedElements[conn][index]]);
+									System.out.println(sampler.vertice[sampler.connectedElements[conn][index]]
 											.getNeighborhoodNb());
 								}
 							}

@@ -20,27 +20,12 @@ public class RandomSampler extends Sampler implements ISampleGenerator {
 	/** The random used. */
 	private Random rand;
 
-	/** The sample. */
-	private ArrayList<SampleVector> sample;
-
-	/** The type vector. */
-	private byte[] typeVector;
-
-	/** The max vector depending of the type vector. */
-	private byte[] maxVector;
-
-	/** The vertice of the graph. */
-	private AbstractObject[] vertice;
-
 	/** If it can be analyzed = has single end and no line. */
 	public boolean analysable = true;
 
 	private int maxTimeBySubgraph = 0;
 
 	private int maxTryBySubgraph = 0;
-
-	/** Cumulated probabilities of each interpretation type. */
-	private ArrayList<double[]> sumInterp;
 
 
 	private double[][] probList;
@@ -68,6 +53,7 @@ public class RandomSampler extends Sampler implements ISampleGenerator {
 	}
 
 	public void setGraph(byte[][] connexionMatrix, AbstractObject[] vertice) {
+		super.setGraph(connexionMatrix, vertice);
 		this.connexionMatrix = connexionMatrix;
 		this.vertice = vertice;
 		sample = new ArrayList<SampleVector>();
@@ -352,7 +338,7 @@ public class RandomSampler extends Sampler implements ISampleGenerator {
 				System.out.println("PROBLEM tot = 0!!!!!");
 			}
 		}
-		return 0;
+		return toReturn;
 	}
 
 	@Override

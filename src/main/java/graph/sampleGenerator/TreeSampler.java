@@ -174,6 +174,7 @@ public TreeSampler(int iTimeTraversal, int iSampleNumber, IProbInterpreter iProb
 		Runtime runtime = Runtime.getRuntime();
 		completeRow=new ArrayList<TreeNode>();
 		actualRow=new ArrayList<TreeNode>();
+		finish=false;
 		
 		completeRow.add(new TreeNode(-1, createHead()));
 		while( estimatedTime <timeTraversal && !finish){

@@ -21,8 +21,12 @@ class SamplerTest {
 	private TreeSampler sampler = new TreeSampler(1000, 1000, TunedByBlockInterpreter.generateDefault(),
 			new DisjktraLength());
 
-	/** Elements joined by the given links, the neighbours in the order of the links. */
 	private void graph(int n, int[][] links) throws Exception {
+		graph(sampler, n, links);
+	}
+
+	/** Elements joined by the given links, the neighbours in the order of the links. */
+	private static void graph(Sampler sampler, int n, int[][] links) throws Exception {
 		VerticePortmanteau[] vertice = new VerticePortmanteau[n];
 		for (int i = 0; i < n; i++) {
 			vertice[i] = new VerticePortmanteau();
@@ -111,5 +115,23 @@ class SamplerTest {
 		DomainSpecificRule rule = new DomainSpecificRule(sampler);
 		assertTrue(rule.checkOpeningCondition(completed, 0));
 		assertFalse(rule.checkOpeningCondition(completed, 1));
+	}
+
+	@Test
+	void treeSamplerSamplesTheSameGraphAgainFromItsTree() throws Exception {
+		graph(3, new int[][] { { 0, 1 }, { 1, 2 } });
+		assertEquals(1, sampler.generateSampleList().size());
+		int sampled = sampler.getNbSampled();
+		sampler.generateSampleList();
+		assertEquals(sampled, sampler.getNbSampled());
+	}
+
+	@Test
+	void randomSamplerSamplesARingAndCountsItsInterpretations() throws Exception {
+		RandomSampler random = new RandomSampler(1000, 2000, TunedByBlockInterpreter.generateDefault(),
+				new DisjktraLength());
+		graph(random, 4, new int[][] { { 0, 1 }, { 1, 2 }, { 2, 3 }, { 3, 0 } });
+		assertEquals(16, random.getTotalPossibilityNumber());
+		assertFalse(random.generateSampleList().isEmpty());
 	}
 }
