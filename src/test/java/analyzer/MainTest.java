@@ -3,6 +3,7 @@ package analyzer;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import graph.probabilityInterpreter.TunedByBlockInterpreter;
@@ -37,12 +38,15 @@ class MainTest {
 
 	/** Three lines, a T and an X, white on black. */
 	static File network(String name) throws Exception {
+		return draw(name, new int[][] { { 20, 20, 80, 30 }, { 120, 40, 180, 120 }, { 150, 160, 190, 170 },
+				{ 30, 100, 90, 100 }, { 60, 100, 60, 150 }, { 100, 150, 140, 190 }, { 100, 190, 140, 150 } });
+	}
+
+	static File draw(String name, int[][] lines) throws Exception {
 		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);
 		g.setStroke(new BasicStroke(3));
-		int[][] lines = { { 20, 20, 80, 30 }, { 120, 40, 180, 120 }, { 150, 160, 190, 170 }, { 30, 100, 90, 100 },
-				{ 60, 100, 60, 150 }, { 100, 150, 140, 190 }, { 100, 190, 140, 150 } };
 		for (int[] l : lines) {
 			g.drawLine(l[0], l[1], l[2], l[3]);
 		}
@@ -55,19 +59,27 @@ class MainTest {
 
 	/** Runs analyzer.Main as the caller does and decodes its $ line. */
 	static Result analyse(File image, ParameterAlgorithm algoParam) throws Exception {
+		String output = run(image, algoParam, new ParameterImage());
+		assertFalse(output.contains("no good interpretation found"));
+		assertFalse(output.contains("Exception"));
+		return decode(output);
+	}
+
+	static String run(File image, ParameterAlgorithm algoParam, ParameterImage imageParam) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream console = System.out;
 		System.setOut(new PrintStream(out));
 		try {
 			Main.main(new String[] { image.getPath(),
 					SerialUtility.getHexSerial(TunedByBlockInterpreter.generateDefault()),
-					SerialUtility.getHexSerial(algoParam), SerialUtility.getHexSerial(new ParameterImage()) });
+					SerialUtility.getHexSerial(algoParam), SerialUtility.getHexSerial(imageParam) });
 		} finally {
 			System.setOut(console);
 		}
-		String output = out.toString();
-		assertFalse(output.contains("no good interpretation found"));
-		assertFalse(output.contains("Exception"));
+		return out.toString();
+	}
+
+	static Result decode(String output) throws Exception {
 		String line = output.lines().filter(l -> l.startsWith("$")).findFirst().get();
 		return (Result) SerialUtility.retrieveHexSerial(line.substring(1));
 	}
@@ -105,6 +117,7 @@ class MainTest {
 			}
 		}
 		assertEquals(0.75, count.getProb(7), 0.01);
+		assertEquals(5, result.getGraphPickProbabilityDistribution().value.length); // one pick probability a part
 		assertTrue(Arrays.stream(result.getMedianMeanIncertitude()).sum() > 0);
 		assertTrue(result.getEMD() >= 0);
 	}
@@ -159,5 +172,28 @@ class MainTest {
 			assertTrue(result.getDownMeanIncertitude()[i] <= result.getMedianMeanIncertitude()[i]);
 			assertTrue(result.getMedianMeanIncertitude()[i] <= result.getUpMeanIncertitude()[i]);
 		}
+		double[][] table = new double[40][3];
+		table[39][1] = 1;
+		result.setMedianMeanIncertitude(table); // a row a bin
+		assertEquals(1, result.getMedianMeanIncertitude()[39]);
+	}
+
+	@Test
+	void networkOfOnePartIsAnalysed() throws Exception {
+		Distribution t = analyse(draw("t", new int[][] { { 30, 100, 90, 100 }, { 60, 100, 60, 150 } }),
+				new ParameterAlgorithm()).getMitoNumberDistribution();
+		assertEquals(1, t.getProb(2) + t.getProb(3), 1e-6);
+	}
+
+	@Test
+	void failedAnalysesStillEndWithTheResultLine() throws Exception {
+		ParameterImage noSample = new ParameterImage();
+		noSample.setMaxTryBySubgraph(0);
+		String output = run(network("unsampled"), new ParameterAlgorithm(), noSample);
+		assertTrue(output.contains("no good interpretation found"));
+		assertEquals(1, decode(output).getMitoNumberDistribution().getProb(0));
+		output = run(new File(dir.toFile(), "missing.jpg"), new ParameterAlgorithm(), new ParameterImage());
+		assertTrue(output.contains("@ image finish"));
+		assertNull(decode(output));
 	}
 }
