@@ -1707,8 +1707,8 @@ public class ImageManager {
 		int max = 0;
 		for (int i = 0; i< image.length; i++){
 			for (int j = 0; j< image[0].length; j++){
-				if (labelling[i][j]>max){
-					max = labelling[i][j];
+				if (labelling[j][i]>max){
+					max = labelling[j][i];
 				}
 			}
 		}
@@ -1723,7 +1723,7 @@ public class ImageManager {
 			int currentCount  = 0;
 			for (int m = 0; m < image.length; m++){
 				for (int n = 0; n< image[0].length; n++){
-					if (labelling[m][n]==i){
+					if (labelling[n][m]==i){
 						currentCount +=1;
 					}
 				}

@@ -91,7 +91,7 @@ class MainTest {
 				Color c = new Color(image.getRGB(x, y));
 				int max = Math.max(c.getRed(), Math.max(c.getGreen(), c.getBlue()));
 				int min = Math.min(c.getRed(), Math.min(c.getGreen(), c.getBlue()));
-				if (max - min > 60) {
+				if (max - min > 30) { // JPEG dims the colours of lines one pixel wide
 					return true;
 				}
 			}
