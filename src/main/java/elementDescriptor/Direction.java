@@ -70,8 +70,8 @@ public class Direction {
 	 * @return direction in angle relative to zero
 	 */
 	private static double forward3(double[][] pos, int n) {
-		double dy = (-3.0) * pos[n + 0][1] + (4.0) * pos[n + 1][1] - (1.0) * pos[n + 2][1];
-		double dx = (-3.0) * pos[n + 0][0] + (4.0) * pos[n + 1][0] - (1.0) * pos[n + 2][0];
+		double dy = -3.0 * pos[n][1] + 4.0 * pos[n + 1][1] - pos[n + 2][1];
+		double dx = -3.0 * pos[n][0] + 4.0 * pos[n + 1][0] - pos[n + 2][0];
 		return select(dx, dy);
 	}
 

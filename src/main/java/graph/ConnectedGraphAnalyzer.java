@@ -285,7 +285,7 @@ public class ConnectedGraphAnalyzer {
 	private void genConnMatrix() {
 		for (int j = 0; j < vertice.length; j++) {
 			for (int pos : this.getIndexList(vertice[j])) {
-				connexionMatrix[j][pos] = (byte) 1;
+				connexionMatrix[j][pos] = 1;
 			}
 		}
 
@@ -334,7 +334,7 @@ public class ConnectedGraphAnalyzer {
 				this.analysable = false;
 			} else {
 				if (count == 5) {
-					typeVector[i] = (byte) 3;
+					typeVector[i] = 3;
 				} else {
 					typeVector[i] = (byte) (count - 1);
 				}
@@ -460,7 +460,7 @@ public class ConnectedGraphAnalyzer {
 					@SuppressWarnings("unchecked")
 					Map.Entry<Integer, Double> pair = (Map.Entry<Integer, Double>) it
 							.next();
-					int proabilityPosition = (int) ((double) pair.getValue() / this.probIncrement);
+					int proabilityPosition = (int) (pair.getValue() / this.probIncrement);
 
 					if (proabilityPosition > this.probCount) {
 						proabilityPosition = this.probCount;
@@ -493,7 +493,7 @@ public class ConnectedGraphAnalyzer {
 			if (sampl.filter) {
 				int nb = sampl.lenghtList.size();
 				if (mitoNB.containsKey(nb)) {
-					double value = (double) mitoNB.get(nb);
+					double value = mitoNB.get(nb);
 					mitoNB.put(nb, sampl.probAfterNorm + value);
 				} else {
 					mitoNB.put(nb, sampl.probAfterNorm);

@@ -407,32 +407,32 @@ public class ImageManager {
 
 					}
 					if (objectArray[i][j].getNeighborhoodNb() == 0) {
-						R = Math.round((float) 1f * 255);
-						G = Math.round((float) 0f * 255);
-						B = Math.round((float) 0f * 255);
+						R = Math.round(1f * 255);
+						G = Math.round(0f * 255);
+						B = Math.round(0f * 255);
 					}
 
 					if (objectArray[i][j].getType() == 4 && ((FourElement) objectArray[i][j]).connectionAlreadyInterpreted[0][0] == null  ){
-						R = Math.round((float) 0f * 255);
-						G = Math.round((float) 1f * 255);
-						B = Math.round((float) 0f * 255);
+						R = Math.round(0f * 255);
+						G = Math.round(1f * 255);
+						B = Math.round(0f * 255);
 					}
 					if (objectArray[i][j].getNeighborhoodNb() == 2) {
-						R = Math.round((float) 0f * 255);
-						G = Math.round((float) 0f * 255);
-						B = Math.round((float) 0f * 255);
+						R = Math.round(0f * 255);
+						G = Math.round(0f * 255);
+						B = Math.round(0f * 255);
 					}
 					if (objectArray[i][j].getNeighborhoodNb() == 3) {
-						R = Math.round((float) 0f * 255);
-						G = Math.round((float) 0f * 255);
-						B = Math.round((float) 1f * 255);
+						R = Math.round(0f * 255);
+						G = Math.round(0f * 255);
+						B = Math.round(1f * 255);
 					}
 
 
 				} else {
-					R = Math.round((float) 1f * 255);
-					G = Math.round((float) 1f * 255);
-					B = Math.round((float) 1f * 255);
+					R = Math.round(1f * 255);
+					G = Math.round(1f * 255);
+					B = Math.round(1f * 255);
 				}
 				R = (R << 16) & 0x00FF0000;
 				G = (G << 8) & 0x0000FF00;
@@ -1307,8 +1307,8 @@ public class ImageManager {
 
 					EndPixel newEndPixel = new EndPixel(component);
 					setupNewElement(component, neighborhood, constituant, newEndPixel);
-					int posX = ((int[])newEndPixel.getPositionList().get(0))[0];
-					int posY = ((int[])newEndPixel.getPositionList().get(0))[1];
+					int posX = newEndPixel.getPositionList().get(0)[0];
+					int posY = newEndPixel.getPositionList().get(0)[1];
 					double dist = getDistanceToBorder(posX,posY,WINDOWRADIUS);
 					newEndPixel.setBorderDistance(dist);
 				}
@@ -1444,9 +1444,9 @@ public class ImageManager {
 
 	public void separeLineSegment(SkeletonPixel obj) throws Exception {
 
-		SkeletonPixel probPoint = (SkeletonPixel) obj;
-		int probPointposX = (probPoint).getx();
-		int probPointposY = (probPoint).gety();
+		SkeletonPixel probPoint = obj;
+		int probPointposX = probPoint.getx();
+		int probPointposY = probPoint.gety();
 
 		LineSegment oldLineSegment = (LineSegment) objectArray[probPointposX][probPointposY];
 		int probPointIndex = oldLineSegment.getComponent().lastIndexOf(probPoint);
@@ -1474,8 +1474,8 @@ public class ImageManager {
 		oldLineSegment.getComponent().remove(nextProbPoint);
 		ArrayList<AbstractObject> tempNext = new ArrayList<AbstractObject>();
 		tempNext.add(nextProbPoint);
-		int nextProbPointPosX = (nextProbPoint).getx();
-		int nextProbPointPosY = (nextProbPoint).gety();
+		int nextProbPointPosX = nextProbPoint.getx();
+		int nextProbPointPosY = nextProbPoint.gety();
 		EndPixel afterNewEndPoint = new EndPixel(tempNext);
 		objectArray[nextProbPointPosX][nextProbPointPosY] =  afterNewEndPoint;
 
@@ -1485,8 +1485,8 @@ public class ImageManager {
 		oldLineSegment.getComponent().remove(beforeProbPoint);
 		ArrayList<AbstractObject> tempBefore = new ArrayList<AbstractObject>();
 		tempBefore.add(beforeProbPoint);
-		int beforeProbPointPosX = (beforeProbPoint).getx();
-		int beforeProbPointPosY = (beforeProbPoint).gety();
+		int beforeProbPointPosX = beforeProbPoint.getx();
+		int beforeProbPointPosY = beforeProbPoint.gety();
 		EndPixel beforeNewEndPoint = new EndPixel(tempBefore);
 		objectArray[beforeProbPointPosX][beforeProbPointPosY] =  beforeNewEndPoint;
 
@@ -1612,8 +1612,8 @@ public class ImageManager {
 			B = B & 0x000000FF;
 			int result = 0xFF000000 | R | G | B;
 			for (AbstractObject con: component){
-				int i = (((SkeletonPixel)con).getx());
-				int j = (((SkeletonPixel)con).gety());
+				int i = ((SkeletonPixel)con).getx();
+				int j = ((SkeletonPixel)con).gety();
 				b.setRGB(i, j, result);
 
 			}

@@ -378,7 +378,7 @@ public class Distribution implements Serializable{
 				}else if(pos<0){
 					toReturn[0]+=prob[i];					
 				}else{
-					toReturn[(pos)]+=prob[i];					
+					toReturn[pos]+=prob[i];					
 				}
 			}
 			for(int i=0;i<prob.length;i++){

@@ -95,7 +95,7 @@ public class DomainSpecificRule {
 
 		toCheck.add(completed.row + 1);
 		for (Integer pos : sampler.connectedElements[completed.row + 1]) {
-			if (completed.interpretationVector[(pos)] >= 0)
+			if (completed.interpretationVector[pos] >= 0)
 				toCheck.add(pos);
 		}
 
@@ -116,8 +116,8 @@ public class DomainSpecificRule {
 			if (pos == completed.row + 1) {
 				Dneeded = sampler.doubleNumber[pos][intNum];
 
-				if (sampler.vertice[(pos)].getNeighborhoodNb() == 2
-						&& !sampler.vertice[(pos)].connectionAlreadyInterpreted()
+				if (sampler.vertice[pos].getNeighborhoodNb() == 2
+						&& !sampler.vertice[pos].connectionAlreadyInterpreted()
 						&& intNum > 0) {
 
 					if (Dneeded != 1) {
@@ -135,7 +135,7 @@ public class DomainSpecificRule {
 
 			// or current interpretation
 			else {
-				Dneeded = sampler.doubleNumber[pos][(int) completed.interpretationVector[pos]];
+				Dneeded = sampler.doubleNumber[pos][completed.interpretationVector[pos]];
 			}
 
 			for (Integer connectedElem : sampler.connectedElements[pos]) {
@@ -143,34 +143,34 @@ public class DomainSpecificRule {
 
 				int inter = -1;
 				if (connectedElem != completed.row + 1)
-					inter = (int) completed.interpretationVector[(connectedElem)];
+					inter = completed.interpretationVector[connectedElem];
 				else
 					inter = intNum;
 				// if it has already an interpretation take the double/aboule
 				// info as posible info
-				if (sampler.vertice[(connectedElem)].connectionAlreadyInterpreted()) {
-					DintMin += (0);
-					DintMax += (0);
+				if (sampler.vertice[connectedElem].connectionAlreadyInterpreted()) {
+					DintMin += 0;
+					DintMax += 0;
 				} else { // hard for double/0
 
 					if (inter == -1)
-						DintMin += (0);
-					else if (sampler.doubleNumber[(connectedElem)][inter] == 0)
-						DintMin += (0);
+						DintMin += 0;
+					else if (sampler.doubleNumber[connectedElem][inter] == 0)
+						DintMin += 0;
 					else {
-						if (sampler.typeVector[(connectedElem)] == 1) {
-							DintMin += (1);
-						} else if (sampler.doubleNumber[(connectedElem)][inter] == sampler.getConnectedElements()[(connectedElem)].length)
-							DintMin += (1);
+						if (sampler.typeVector[connectedElem] == 1) {
+							DintMin += 1;
+						} else if (sampler.doubleNumber[connectedElem][inter] == sampler.getConnectedElements()[connectedElem].length)
+							DintMin += 1;
 						else
-							DintMin += (0);
+							DintMin += 0;
 					}
 					if (inter == -1)
-						DintMax += (1);
-					else if (sampler.doubleNumber[(connectedElem)][inter] == 0)
-						DintMax += (0);
+						DintMax += 1;
+					else if (sampler.doubleNumber[connectedElem][inter] == 0)
+						DintMax += 0;
 					else
-						DintMax += (1);
+						DintMax += 1;
 
 				} // end else
 			} // end iteration on connected elem on the pos

@@ -22,7 +22,7 @@ public class SampleVector {
 		probBeforeFilter=iprobBeforeFilter;
 		filter=ifilter;
 		mitoNb=ilengthlist.size();
-		probEachMito=1.0/(double)mitoNb;
+		probEachMito=1.0/mitoNb;
 		if (Double.isNaN(probBeforeFilter)){
 			System.out.println("probBeforeFilter = nan");
 			System.exit(-1);
@@ -58,7 +58,7 @@ public class SampleVector {
 	public HashMap<Integer,Double> getRatio(double lengthIncrement){
 		HashMap<Integer,Double> ratio=new HashMap<Integer,Double>();
 		double lenght;
-		double prob= 1.0/(double)lenghtList.size();
+		double prob= 1.0/lenghtList.size();
 		for (Iterator<Double> iterator = lenghtList.iterator(); iterator.hasNext();) {
 			lenght = iterator.next();
 			Integer index=(int) Math.floor(lenght/lengthIncrement);

@@ -290,7 +290,7 @@ public TreeSampler(int iTimeTraversal, int iSampleNumber, IProbInterpreter iProb
 			if (completeRow.get(0).row==typeVector.length){
 				randVec=completeRow.get(rand.nextInt(rowSize)).getInterpretationVector();
 			}
-			else { TreeNode selected=(TreeNode) completeRow.get(rand.nextInt(rowSize));
+			else { TreeNode selected=completeRow.get(rand.nextInt(rowSize));
 				randVec=randomizePartVector(selected.interpretationVector);
 			}
 			byte[][][] matTemp=getMatrixInterpretation(randVec);
