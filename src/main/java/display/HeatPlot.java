@@ -36,12 +36,8 @@ public class HeatPlot {
 				value = (float) doublearray[i][j];
 				// create opaque rgb-value with the value in red
 					int R = Math.round(255*value);
-					int G = Math.round(0);
-					int B = Math.round(0);
 					R = (R << 16) & 0x00FF0000;
-					G = (G << 8) & 0x0000FF00;
-					B = B & 0x000000FF;
-					int result = 0xFF000000 | R | G | B;
+					int result = 0xFF000000 | R;
 					b.setRGB(i, j, result);
 			}
 		}

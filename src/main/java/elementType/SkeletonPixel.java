@@ -38,8 +38,7 @@ public class SkeletonPixel extends AbstractObject {
 	
 
 	public boolean deleteNeighborhood(SkeletonPixel pixel) {
-		boolean found = false;
-		found = isNeighborhood(pixel);
+		boolean found = isNeighborhood(pixel);
 		if (found) {
 			neighborhood.remove(pixel);
 		}

@@ -1116,7 +1116,7 @@ public class CompleteGraphAnalyzer {
 	
 	public ArrayList<double[]> getElementCount()
 	{
-		ArrayList<double[]> arr = new ArrayList<double[]>();;
+		ArrayList<double[]> arr = new ArrayList<double[]>();
 		for(ConnectedGraphAnalyzer cga :separetedGraphList)
 		{
 			if(cga != null)

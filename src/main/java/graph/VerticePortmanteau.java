@@ -19,7 +19,7 @@ public class VerticePortmanteau extends AbstractObject {
 					private ArrayList<int[]> pixelPos;
 					private boolean test = false;
 				/** link neighbor to its closest internal component*/
-					private HashMap<AbstractObject,AbstractObject> neighBorhoodMap; ;
+					private HashMap<AbstractObject,AbstractObject> neighBorhoodMap;
 
 				double[][] distanceMap ;
 				private boolean distanceMapSet = false;
@@ -63,7 +63,7 @@ boolean isDistanceToBorderSet = false;
 		component_SkeletonPixel = new ArrayList<AbstractObject>();
 		this.component_AbtractObject = new ArrayList<VerticePortmanteau>();
 		this.neighborhood = new ArrayList<AbstractObject>();
-		this.neighBorhoodMap = new HashMap<AbstractObject,AbstractObject>();;
+		this.neighBorhoodMap = new HashMap<AbstractObject,AbstractObject>();
 		
 		this.connectionSet = false;
 		

@@ -50,15 +50,11 @@ public class ImageManager {
 	 * @throws IOException excpetion
 	 */
 	public ImageManager(String url, int channel) throws IOException {
-		try {
-			this.setImage(url);
-			this.setArray();
-			this.setLabelling(new int[getWidth()][getHeight()]);
-			image = new double[getHeight()][getWidth()];
-			this.setDoubleImage(channel);
-		} catch (IOException e) {
-			throw e;
-		}
+		this.setImage(url);
+		this.setArray();
+		this.setLabelling(new int[getWidth()][getHeight()]);
+		image = new double[getHeight()][getWidth()];
+		this.setDoubleImage(channel);
 	}
 
 	public ImageManager(Image image, int channel) {
@@ -81,12 +77,7 @@ public class ImageManager {
 		File img = new File(url);
 		System.out.println(img);
 
-		try {
-			imageIo = ImageIO.read(img);
-
-		} catch (IOException e) {
-			throw e;
-		}
+		imageIo = ImageIO.read(img);
 		System.out.println(imageIo);
 		if (imageIo == null)
 			throw new IOException("no image can be read from " + url);
@@ -397,15 +388,6 @@ public class ImageManager {
 					R = Math.round(1 * 255);
 					B = Math.round(0 * 255);
 					G = Math.round(1 * 255);
-					for (int[] position : problemList) {
-						if (position[0] == i) {
-							int i1 = position[1];
-						}
-					}
-
-					for ( AbstractObject object : objectArray[i][j].getNeighborhoodList()){
-
-					}
 					if (objectArray[i][j].getNeighborhoodNb() == 0) {
 						R = Math.round(1f * 255);
 						G = Math.round(0f * 255);
@@ -870,15 +852,13 @@ public class ImageManager {
 
 				if (objectArray[x][y] != null
 						&& objectArray[x][y].getType() == 3) {
-					ArrayList<AbstractObject> firstNeigborhood = new ArrayList<AbstractObject>();
-					firstNeigborhood = objectArray[x][y].getNeighborhoodList();
+					ArrayList<AbstractObject> firstNeigborhood = objectArray[x][y].getNeighborhoodList();
 
 					boolean found = false;
 					for (int i = 0; i < firstNeigborhood.size() && !found; i++) {
 
 						if (firstNeigborhood.get(i).getType() == 1) {
-							ArrayList<AbstractObject> secondNeigborhood = new ArrayList<AbstractObject>();
-							secondNeigborhood = firstNeigborhood.get(i).getNeighborhoodList();
+							ArrayList<AbstractObject> secondNeigborhood = firstNeigborhood.get(i).getNeighborhoodList();
 							for (int j = 0; j < secondNeigborhood.size()
 									&& !found; j++) {
 
@@ -947,20 +927,17 @@ public class ImageManager {
 
 				if (objectArray[x][y] != null
 						&& objectArray[x][y].getType() == 3) {
-					ArrayList<AbstractObject> firstNeigborhood = new ArrayList<AbstractObject>();
-					firstNeigborhood = objectArray[x][y].getNeighborhoodList();
+					ArrayList<AbstractObject> firstNeigborhood = objectArray[x][y].getNeighborhoodList();
 
 					boolean found = false;
 					for (int i = 0; i < firstNeigborhood.size() && !found; i++) {
 
 						if (firstNeigborhood.get(i).getType() == 1) {
-							ArrayList<AbstractObject> secondNeigborhood = new ArrayList<AbstractObject>();
-							secondNeigborhood = firstNeigborhood.get(i).getNeighborhoodList();
+							ArrayList<AbstractObject> secondNeigborhood = firstNeigborhood.get(i).getNeighborhoodList();
 							for (int j = 0; j < secondNeigborhood.size()
 									&& !found; j++) {
 								if (secondNeigborhood.get(j).getType() == 1) {
-									ArrayList<AbstractObject> thirdNeigborhood = new ArrayList<AbstractObject>();
-									thirdNeigborhood = secondNeigborhood.get(j).getNeighborhoodList();
+									ArrayList<AbstractObject> thirdNeigborhood = secondNeigborhood.get(j).getNeighborhoodList();
 
 									for (int k = 0; k < thirdNeigborhood.size()
 											&& !found; k++) {
@@ -1053,8 +1030,7 @@ public class ImageManager {
 		// return the list of all neighborhood deleted;
 		HashMap<AbstractObject, ArrayList<AbstractObject>> hmap = new HashMap<AbstractObject, ArrayList<AbstractObject>>();
 		for (AbstractObject obj : neighborhood) {
-			ArrayList<AbstractObject> neigborhoodNeigborhood = new ArrayList<AbstractObject>();
-			neigborhoodNeigborhood = obj.getNeighborhoodList();
+			ArrayList<AbstractObject> neigborhoodNeigborhood = obj.getNeighborhoodList();
 			ArrayList<AbstractObject> toDelete = new ArrayList<AbstractObject>();
 			for (AbstractObject neig : neigborhoodNeigborhood) {
 				if (component.contains(neig)) {
@@ -1359,8 +1335,7 @@ public class ImageManager {
 							System.out.println("problem null object code: 1407");
 							throw new Exception("null object problem");
 						}
-						AbstractObject toAdd = null;
-						toAdd = newLine.getNeighborhood()[1];
+						AbstractObject toAdd = newLine.getNeighborhood()[1];
 						AbstractObject toAddNext = null;
 						int test = 0;
 						for (AbstractObject obj : toAdd.getNeighborhoodList()) {
@@ -1693,7 +1668,6 @@ public class ImageManager {
 		int total = 0;
 		for (int i = 0; i< image.length; i++){
 			for (int j = 0; j< image[0].length; j++){
-				double d = image[i][j];
 				if (image[i][j] > threshold){
 					total +=1;
 				}

@@ -56,8 +56,7 @@ public class DisjktraLength implements ILenghtInterpreter {
 				int conn2 = neighborhood.pop();
 
 				/* calculation with djikstra map*/
-				double lengthToAdd = 0;
-				lengthToAdd = ((VerticePortmanteau)vertice[enCours])
+				double lengthToAdd = ((VerticePortmanteau)vertice[enCours])
 						.getDistanceMap(vertice[conn1], vertice[conn2]);
 
 				/*distance map result should never be 0 here!!!*/

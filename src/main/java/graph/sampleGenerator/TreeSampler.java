@@ -250,7 +250,6 @@ public TreeSampler(int iTimeTraversal, int iSampleNumber, IProbInterpreter iProb
 			else{
 			for (LinkedList<Integer> mito : listMito){
 				if (mito!=null){
-					l=0;
 					l=lengthInter.getLenght(mito, vertice);
 					lenght.add(l);}
 				else{ 
@@ -300,7 +299,6 @@ public TreeSampler(int iTimeTraversal, int iSampleNumber, IProbInterpreter iProb
 		if (listMito!=null){
 			for (LinkedList<Integer> mito : listMito){
 				if (mito!=null){
-					l=0;
 					l=lengthInter.getLenght(mito, vertice);
 					lenght.add(l);
 				}
