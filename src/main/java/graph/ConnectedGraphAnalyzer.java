@@ -1084,7 +1084,7 @@ public class ConnectedGraphAnalyzer {
 		for(VerticePortmanteau verP : this.vertice){
 			if(verP.getNeighborhoodNb()==2)
 			{
-				list.add(new Double(verP.getComponent_SkeletonPixel().size()));
+				list.add((double) verP.getComponent_SkeletonPixel().size());
 			}
 		}
 		return list;

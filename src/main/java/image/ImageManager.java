@@ -1067,7 +1067,7 @@ public class ImageManager {
 		ArrayList<Object[]> objList = new ArrayList<Object[]>();
 		for (AbstractObject obj : component) {
 			if (obj.getType()==1){
-				Object[] vec = {new Integer(((SkeletonPixel)obj).getx()),new Integer(((SkeletonPixel)obj).gety()),((SkeletonPixel)obj)};
+				Object[] vec = {((SkeletonPixel)obj).getx(),((SkeletonPixel)obj).gety(),obj};
 				objList.add(vec);
 				objectArray[((SkeletonPixel) obj).getx()][((SkeletonPixel) obj).gety()] = toLinkTo;
 			}
@@ -1703,7 +1703,7 @@ public class ImageManager {
 				}
 			}
 			if (currentCount > 1){
-				surfaceList.add(new Integer(currentCount));
+				surfaceList.add(currentCount);
 			}
 		}
 		return surfaceList;
