@@ -381,9 +381,9 @@ public class ConnectedGraphAnalyzer {
 
 		}
 
-		ScrolledPane scrol10 = new ScrolledPane(b);
-		scrol10.setTitle("mito");
-		scrol10.setVisible(true);
+		ScrolledPane scrolledPane = new ScrolledPane(b);
+		scrolledPane.setTitle("mito");
+		scrolledPane.setVisible(true);
 
 	}
 
@@ -832,7 +832,6 @@ public class ConnectedGraphAnalyzer {
 		this.mitoNb = mitoNb;
 	}
 
-	@SuppressWarnings("deprecation")
 	public void printGraph(int side) {
 		double[][] im = new double[side][side];
 		for (AbstractObject object : this.tempVertice) {
@@ -843,9 +842,9 @@ public class ConnectedGraphAnalyzer {
 			}
 		}
 
-			ScrolledPane scrol4 = new ScrolledPane(im);
-			scrol4.setTitle("" + this);
-			scrol4.setVisible(true);
+			ScrolledPane scrolledPane = new ScrolledPane(im);
+			scrolledPane.setTitle("" + this);
+			scrolledPane.setVisible(true);
 			
 			try {
 				Thread.sleep(8000);
@@ -855,7 +854,6 @@ public class ConnectedGraphAnalyzer {
 
 	}
 
-	@SuppressWarnings("deprecation")
 	public void printGraph(AbstractObject object, int side) {
 		double[][] im = new double[side][side];
 
@@ -865,9 +863,9 @@ public class ConnectedGraphAnalyzer {
 			im[x][y] = 1;
 		}
 
-			ScrolledPane scrol4 = new ScrolledPane(im);
-			scrol4.setTitle("" + this);
-			scrol4.setVisible(true);
+			ScrolledPane scrolledPane = new ScrolledPane(im);
+			scrolledPane.setTitle("" + this);
+			scrolledPane.setVisible(true);
 			try {
 				Thread.sleep(8000);
 			} catch (InterruptedException e) {
@@ -968,7 +966,6 @@ public class ConnectedGraphAnalyzer {
 		this.sampleGenerator.printAllInterpretation(side, name, binarImage);
 	}
 
-	@SuppressWarnings("deprecation")
 	public void PrintSubgraph(String name, int side) {
 		double[][] im = new double[side][side];
 		for (AbstractObject object : this.tempVertice) {

@@ -48,17 +48,17 @@ public class FileUtility {
 	{
 	    File input=new File(pathFile);
 
-	    BufferedImage image1 = null;
+	    BufferedImage image = null;
 		try {
-			image1 = ImageIO.read(input);
+			image = ImageIO.read(input);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		}
-		if (image1 == null) return false;
+		if (image == null) return false;
 	
 		
-		Raster ras=image1.getRaster();
+		Raster ras=image.getRaster();
 		
 		int numofChannels=ras.getNumDataElements();
 		
@@ -66,10 +66,10 @@ public class FileUtility {
 		if (numofChannels ==3)
 		{
 			int[] val=null;
-			for (int i=0;i<image1.getWidth();i++)
+			for (int i=0;i<image.getWidth();i++)
 			{
 				
-				for (int j=0;j<image1.getHeight();j++)
+				for (int j=0;j<image.getHeight();j++)
 				{
 					val=ras.getPixel(i, j, val);
 					
@@ -94,10 +94,10 @@ public class FileUtility {
 			if  (numofChannels ==1)
 			{
 				int[] val=null;
-				for (int i=0;i<image1.getWidth();i++)
+				for (int i=0;i<image.getWidth();i++)
 				{
 					
-					for (int j=0;j<image1.getHeight();j++)
+					for (int j=0;j<image.getHeight();j++)
 					{
 						val=ras.getPixel(i, j, val);
 						

@@ -1649,17 +1649,17 @@ public class ImageManager {
 				}
 
 			}
-			int[][] floatArray = new int[this.labelling.length][this.labelling[0].length];
+			int[][] intArray = new int[this.labelling.length][this.labelling[0].length];
 			for (int i = 0; i < this.labelling.length; i++) {
 				for (int j = 0; j < this.labelling[0].length; j++) {
 					if (this.labelling[i][j] != 0) {
-						floatArray[i][j] = 0;
+						intArray[i][j] = 0;
 					} else {
-						floatArray[i][j] = 16777215;
+						intArray[i][j] = 16777215;
 					}
 				}
 			}
-			this.imageProc.setIntArray(floatArray);
+			this.imageProc.setIntArray(intArray);
 		}
 
 	}

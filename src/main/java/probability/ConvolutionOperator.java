@@ -177,7 +177,7 @@ public class ConvolutionOperator {
 	}
 
 	public void printConvol() throws IOException {
-		FileWriter writer4=new FileWriter(new File("convol.csv"));
+		FileWriter writer=new FileWriter(new File("convol.csv"));
 
 		LinkedList<ConvolNode> listToPrint=new LinkedList<ConvolNode>();
 
@@ -195,31 +195,31 @@ public class ConvolutionOperator {
 
 			Distribution actualDist=actual.getDistribution();
 
-			writer4.append(actual.row+" , "+actual.indice+" ; ");
+			writer.append(actual.row+" , "+actual.indice+" ; ");
 			for(int i=0;i<actualDist.value.length;i++)
-				writer4.append(actualDist.value[i]+" ; ");
-			writer4.append("\n");
-			writer4.append(actual.row+" , "+actual.indice+" ; ");
+				writer.append(actualDist.value[i]+" ; ");
+			writer.append("\n");
+			writer.append(actual.row+" , "+actual.indice+" ; ");
 			for(int i=0;i<actualDist.prob.length;i++)
-				writer4.append(actualDist.prob[i]+" ; ");
-			writer4.append("\n");
+				writer.append(actualDist.prob[i]+" ; ");
+			writer.append("\n");
 		}
-		writer4.close();
+		writer.close();
 	}
 
 	public void printResult() throws IOException {
-		try (FileWriter writer4=new FileWriter(new File("resultConvol.csv"))) {
+		try (FileWriter writer=new FileWriter(new File("resultConvol.csv"))) {
 			int j=0;
 			for (Distribution dist: this.finalResult) {
-				writer4.append("index  "+j+" ; ");
+				writer.append("index  "+j+" ; ");
 
 				for(int i=0;i<dist.value.length;i++)
-					writer4.append(dist.value[i]+" ; ");
-				writer4.append("\n");
-				writer4.append("index  "+j+" ; ");
+					writer.append(dist.value[i]+" ; ");
+				writer.append("\n");
+				writer.append("index  "+j+" ; ");
 				for(int i=0;i<dist.prob.length;i++)
-					writer4.append(dist.prob[i]+" ; ");
-				writer4.append("\n");
+					writer.append(dist.prob[i]+" ; ");
+				writer.append("\n");
 				j++;
 			}
 		}
