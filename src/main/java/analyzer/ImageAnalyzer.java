@@ -50,27 +50,27 @@ public class ImageAnalyzer {
 			ImageManager skeleton=null;
 			
 			try{
-				simpleLayer=new ImageManager(pathImage,0);
+				simpleLayer=new ImageManager(pathImage,CHANNEL);
 				
-					ImageManager blurredSimpleLayer=new ImageManager(simpleLayer.getChannel(0),0);
+					ImageManager blurredSimpleLayer=new ImageManager(simpleLayer.getChannel(CHANNEL),CHANNEL);
 					blurredSimpleLayer.getImageProcessor().blurGaussian(0.0);
 
 				//----------------------------------------------------------//
-				ImageManager AutoThreshold=new ImageManager(blurredSimpleLayer.getChannel(0),0);  
+				ImageManager AutoThreshold=new ImageManager(blurredSimpleLayer.getChannel(CHANNEL),CHANNEL);  
 				AutoThreshold.threshold(imageParam.getThreshold(),CHANNEL);
 				ImageManager oneLayer=AutoThreshold;
 
 				//Generation of skeleton image
 				    File outputSkeleton=new File(pathImage+"skeleton"+".jpg");
 
-						oneLayer.label_8Connected(0, 0);
+						oneLayer.label_8Connected(CHANNEL, 0);
 		
 					oneLayer.getLabelling();
 					BinaryProcessor binPro=new BinaryProcessor(oneLayer.getImageProcessor().convertToByteProcessor());
 					
 					binPro.skeletonize();			
-					skeleton=new ImageManager(binPro.createImage(),0);           
-					skeleton.label_8Connected(0, 0);
+					skeleton=new ImageManager(binPro.createImage(),CHANNEL);           
+					skeleton.label_8Connected(CHANNEL, 0);
 
 						skeleton.setSkeletonArray();
 						
@@ -128,7 +128,7 @@ public class ImageAnalyzer {
 			    	analGraph.labbelImage();
 			    	if (imageParam.isStatAnal()){
 			    		analGraph.generateMatrixProbAllGraph(true,false,CHANNEL);
-			    		analGraph.completeLenghtDistribution(200.,1.,algoParam.getMaxUntruncatedProb(),algoParam.getProbIncrement());
+			    		analGraph.completeLenghtDistribution(MAXANALYSEDSIZE,RESOLUTION,algoParam.getMaxUntruncatedProb(),algoParam.getProbIncrement());
 			    		analGraph.calculateDistributionMeanGraphPickProb();
 			   
 			    	}
