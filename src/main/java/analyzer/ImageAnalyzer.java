@@ -39,9 +39,8 @@ public class ImageAnalyzer {
 			//Declaration and initialisation of objects for data Analysis
 
 			ILenghtInterpreter lengthInter=new DisjktraLength();
-			IProbInterpreter probInterp=intepreterSetting;
-			Sampler sampleGen=new RandomSampler(imageParam.getMaxTimeBySubgraph(),imageParam.getMaxTryBySubgraph(),probInterp,lengthInter);
-			sampleGen=new TreeSampler(imageParam.getMaxTimeBySubgraph(),imageParam.getMaxTryBySubgraph(),probInterp,lengthInter);
+			Sampler sampleGen=new RandomSampler(imageParam.getMaxTimeBySubgraph(),imageParam.getMaxTryBySubgraph(),intepreterSetting,lengthInter);
+			sampleGen=new TreeSampler(imageParam.getMaxTimeBySubgraph(),imageParam.getMaxTryBySubgraph(),intepreterSetting,lengthInter);
 
 			CompleteGraphAnalyzer analGraph=null;
 			Result result=new Result(NUMBEROFBIN,MAXANALYSEDSIZE,algoParam.getSizebin(),algoParam.getMaxUntruncatedProb(),0);
@@ -56,16 +55,14 @@ public class ImageAnalyzer {
 					blurredSimpleLayer.getImageProcessor().blurGaussian(0.0);
 
 				//----------------------------------------------------------//
-				ImageManager AutoThreshold=new ImageManager(blurredSimpleLayer.getChannel(CHANNEL),CHANNEL);  
-				AutoThreshold.threshold(imageParam.getThreshold(),CHANNEL);
-				ImageManager oneLayer=AutoThreshold;
+				ImageManager oneLayer=new ImageManager(blurredSimpleLayer.getChannel(CHANNEL),CHANNEL);  
+				oneLayer.threshold(imageParam.getThreshold(),CHANNEL);
 
 				//Generation of skeleton image
 				    File outputSkeleton=new File(pathImage+"skeleton"+".jpg");
 
 						oneLayer.label_8Connected(CHANNEL, 0);
 		
-					oneLayer.getLabelling();
 					BinaryProcessor binPro=new BinaryProcessor(oneLayer.getImageProcessor().convertToByteProcessor());
 					
 					binPro.skeletonize();			
